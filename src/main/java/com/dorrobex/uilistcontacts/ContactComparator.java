@@ -1,0 +1,14 @@
+package com.dorrobex.uilistcontacts;
+
+import java.util.Comparator;
+
+public class ContactComparator implements Comparator<Contact> {
+
+	@Override
+	public int compare(Contact lhs, Contact rhs) {
+		if (lhs.getPhonetic() != null && rhs.getPhonetic() != null) {
+			return lhs.getPhonetic().compareTo(rhs.getPhonetic());
+		}
+		return -1;
+	}
+}

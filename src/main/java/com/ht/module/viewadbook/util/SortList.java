@@ -1,0 +1,78 @@
+package com.ht.module.viewadbook.util;
+
+import com.ht.module.viewadbook.Content;
+import com.ht.module.viewadbook.GetFirst;
+
+import java.util.List;
+
+public class SortList {
+
+    public static List<Content> list;
+
+    public static Content getContent(String id, String name, String phone, boolean isAdded) {
+        new GetFirst();
+        Content cp = null;
+        if (name != null && name.length() > 0) {
+            String templist = GetFirst.getSpells(name);
+            if (templist.equals("a")) {
+                cp = new Content("A", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("b")) {
+                cp = new Content("B", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("c")) {
+                cp = new Content("C", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("d")) {
+                cp = new Content("D", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("e")) {
+                cp = new Content("E", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("f")) {
+                cp = new Content("F", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("g")) {
+                cp = new Content("G", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("h")) {
+                cp = new Content("H", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("i")) {
+                cp = new Content("I", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("j")) {
+                cp = new Content("J", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("k")) {
+                cp = new Content("K", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("l")) {
+                cp = new Content("L", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("m")) {
+                cp = new Content("M", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("n")) {
+                cp = new Content("N", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("o")) {
+                cp = new Content("O", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("p")) {
+                cp = new Content("P", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("q")) {
+                cp = new Content("Q", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("r")) {
+                cp = new Content("R", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("s")) {
+                cp = new Content("S", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("t")) {
+                cp = new Content("T", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("u")) {
+                cp = new Content("U", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("v")) {
+                cp = new Content("V", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("w")) {
+                cp = new Content("W", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("x")) {
+                cp = new Content("X", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("y")) {
+                cp = new Content("Y", name, phone, id, isAdded);
+            } else if (templist.equalsIgnoreCase("z")) {
+                cp = new Content("Z", name, phone, id, isAdded);
+            } else {
+                cp = new Content("#", name, phone, id, isAdded);
+            }
+        } else {
+            cp = new Content("#", "（无姓名）", phone, id, isAdded);
+        }
+        return cp;
+    }
+
+}
