@@ -19,7 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ht.module.viewadbook.Content;
 import com.ht.module.viewadbook.PinyinComparator;
-import com.ht.module.viewadbook.SideBar;
+import com.ht.module.util.SideBar;
 import com.ht.module.viewadbook.UILoadingDialog;
 import com.ht.module.viewadbook.adapter.MyAdapter;
 import com.ht.module.viewadbook.util.JsonArrayUtil;
