@@ -129,10 +129,24 @@ public class ModuleHost {
 
 	/** The n-th shown view with that id name. */
 	public View view(String idName, int n) {
+		return views(idName).get(n);
+	}
+
+	/** The shown views with that id name, in the window's order. */
+	public List<View> views(String idName) {
 		List<View> found = new ArrayList<View>();
 		collect(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(idName, "id",
 				activity.getPackageName()), found);
-		return found.get(n);
+		return found;
+	}
+
+	/** The texts of the shown text views with that id name. */
+	public List<String> texts(String idName) {
+		List<String> texts = new ArrayList<String>();
+		for (View view : views(idName)) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		return texts;
 	}
 
 	private static void collect(View view, int id, List<View> found) {

@@ -190,7 +190,7 @@ public class ClientAdapter extends BaseAdapter implements SectionIndexer {
                 String l = mContent.letter;
                 char firstChar = l.toUpperCase().charAt(0);
                 if (firstChar == sectionIndex) {
-                    return i + 1;
+                    return i;
                 }
             }
         }

@@ -271,6 +271,8 @@ public class ClientController {
 	 */
 	public void dataNotify(UZModuleContext moduleContext) {
 		dataList.clear();
+		normalList.clear();
+		topList.clear();
 		// 初次更新
 		upDateList(moduleContext.optString("data"));
 		upTopList(moduleContext.optString("top"));

@@ -103,7 +103,7 @@ public class AssociatesAdapter extends BaseAdapter implements SectionIndexer {
 				String sortStr = mContent.letter;
 				char firstChar = sortStr.toUpperCase().charAt(0);
 				if (firstChar == section) {
-					return i+1;
+					return i;
 				}
 			}
 

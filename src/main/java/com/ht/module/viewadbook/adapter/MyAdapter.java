@@ -191,7 +191,7 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 			String letter = mContent.getLetter();
 			char firstChar = letter.toUpperCase().charAt(0);
 			if (firstChar == i) {
-				return index + 1;
+				return index;
 			}
 		}
 		return -1;
