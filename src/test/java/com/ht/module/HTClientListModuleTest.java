@@ -126,6 +126,16 @@ public class HTClientListModuleTest {
 	}
 
 	@Test
+	public void scrollingTheListClosesTheOpenRow() throws Exception {
+		host.touch(host.view("swipe_list_layout", 1), 0.5, -300);
+		View row = host.view("client_action_rel", 1);
+		assertTrue(row.getTranslationX() < 0);
+
+		host.touch(host.view("client_action_rel", 3), 0.5, 0, -120);
+		assertEquals(0, row.getTranslationX(), 0);
+	}
+
+	@Test
 	public void touchingALetterOnTheSideBarBringsItsFirstRowToTheTop() throws Exception {
 		JSONArray many = new JSONArray();
 		for (int i = 0; i < 26; i++) {

@@ -162,16 +162,21 @@ public class ModuleHost {
 
 	/** A finger down on the view (at y, a fraction of its height), moved by dx, and up. */
 	public void touch(View view, double y, int dx) throws Exception {
+		touch(view, y, dx, 0);
+	}
+
+	/** A finger down on the view (at y, a fraction of its height), moved by dx and dy, and up. */
+	public void touch(View view, double y, int dx, int dy) throws Exception {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x0 = at[0] + view.getWidth() / 2f;
 		float y0 = (float) (at[1] + view.getHeight() * y);
 		long down = SystemClock.uptimeMillis();
 		dispatch(down, MotionEvent.ACTION_DOWN, x0, y0);
-		for (int i = 1; dx != 0 && i <= 10; i++) {
-			dispatch(down, MotionEvent.ACTION_MOVE, x0 + dx * i / 10f, y0);
+		for (int i = 1; (dx != 0 || dy != 0) && i <= 10; i++) {
+			dispatch(down, MotionEvent.ACTION_MOVE, x0 + dx * i / 10f, y0 + dy * i / 10f);
 		}
-		dispatch(down, MotionEvent.ACTION_UP, x0 + dx, y0);
+		dispatch(down, MotionEvent.ACTION_UP, x0 + dx, y0 + dy);
 		settle();
 	}
 
@@ -233,7 +238,7 @@ public class ModuleHost {
 				host.call(step.getString("call"), step.has("param") ? step.getJSONObject("param").toString() : "{}");
 			} else if (step.has("tap") || step.has("swipe")) {
 				String id = step.has("tap") ? step.getString("tap") : step.getString("swipe");
-				host.touch(host.view(id, step.optInt("n")), step.optDouble("y", 0.5), step.optInt("dx"));
+				host.touch(host.view(id, step.optInt("n")), step.optDouble("y", 0.5), step.optInt("dx"), step.optInt("dy"));
 			} else if (step.has("grant")) {
 				shadowOf(host.activity.getApplication()).grantPermissions(step.getString("grant"));
 			} else if (step.has("contacts")) {
