@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class PhoneProvider extends ContentProvider {
 		db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
 		if (columns != null) {
 			Cursor info = db.rawQuery("PRAGMA table_info(" + table + ")", null);
-			List<String> have = new java.util.ArrayList<String>();
+			List<String> have = new ArrayList<String>();
 			while (info.moveToNext()) {
 				have.add(info.getString(1));
 			}
