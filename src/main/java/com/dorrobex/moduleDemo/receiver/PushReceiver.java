@@ -17,8 +17,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())
-				|| !new SharePreferenceUtil(context).isShowMes()) {
+		if (!new SharePreferenceUtil(context).isShowMes()) {
 			return;
 		}
 		Bundle bundle = intent.getExtras();
