@@ -17,7 +17,6 @@ public class JPushInterface {
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
 	private static final String REGISTRATION_ID = "registration_id";
-	private static BasicPushNotificationBuilder defaultBuilder;
 
 	public static void setDebugMode(boolean debug) {
 	}
@@ -34,7 +33,6 @@ public class JPushInterface {
 	}
 
 	public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-		defaultBuilder = builder;
 	}
 
 	private static SharedPreferences preferences(Context context) {

@@ -15,8 +15,6 @@ import android.os.Looper;
 
 public class AMapLocationClient {
 
-	private static String apiKey;
-
 	private final Context context;
 	private final LocationManager locationManager;
 	private AMapLocationClientOption option = new AMapLocationClientOption();
@@ -38,7 +36,6 @@ public class AMapLocationClient {
 	}
 
 	public static void setApiKey(String key) {
-		apiKey = key;
 	}
 
 	public void setLocationOption(AMapLocationClientOption option) {
