@@ -1,8 +1,9 @@
 /*
  * Stand-in for the phone's own contacts and calendar providers (com.android.contacts,
  * com.android.calendar), which are part of Android and absent under Robolectric. One plain
- * SQLite table per first path segment (calendars, events, reminders, data), keyed by _id; a
- * numeric last segment selects that row; columns are made as values or projections name them.
+ * SQLite table per first path segment (calendars, events, reminders, data), keyed by _id, with
+ * the columns that the modules and the host use from the start; a numeric last segment selects
+ * that row.
  */
 package com.android.providers;
 
@@ -14,8 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class PhoneProvider extends ContentProvider {
@@ -25,29 +24,34 @@ public class PhoneProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
+		db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+		db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id, title, description,"
+				+ " dtstart INTEGER, dtend INTEGER, hasAlarm INTEGER, eventTimezone, eventLocation)");
+		db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER,"
+				+ " method INTEGER)");
+		db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name, data1)");
 		return true;
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		String table = table(uri, projection == null ? null : Arrays.asList(projection));
-		return db.query(table, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+		return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long id = db.insert(table(uri, values.keySet()), null, values);
+		long id = db.insert(table(uri), null, values);
 		return ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update(table(uri, values.keySet()), values, where(uri, selection), selectionArgs);
+		return db.update(table(uri), values, where(uri, selection), selectionArgs);
 	}
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return db.delete(table(uri, null), where(uri, selection), selectionArgs);
+		return db.delete(table(uri), where(uri, selection), selectionArgs);
 	}
 
 	@Override
@@ -55,24 +59,8 @@ public class PhoneProvider extends ContentProvider {
 		return null;
 	}
 
-	/** The table of the uri's first segment, made with each named column that it lacks. */
-	private String table(Uri uri, Iterable<String> columns) {
-		String table = uri.getPathSegments().get(0);
-		db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
-		if (columns != null) {
-			Cursor info = db.rawQuery("PRAGMA table_info(" + table + ")", null);
-			List<String> have = new ArrayList<String>();
-			while (info.moveToNext()) {
-				have.add(info.getString(1));
-			}
-			info.close();
-			for (String column : columns) {
-				if (!have.contains(column)) {
-					db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column);
-				}
-			}
-		}
-		return table;
+	private static String table(Uri uri) {
+		return uri.getPathSegments().get(0);
 	}
 
 	private static String where(Uri uri, String selection) {

@@ -49,6 +49,7 @@ public class CalendarMemoTest {
 
 	@Test
 	public void getAllEventListsEveryEvent() throws Exception {
+		assertEquals(0, host.call("CalendarMemo.getAllEvent", "{}").getJSONArray("result").length());
 		add("A", "2026-12-14");
 		add("B", "2026-12-15");
 
