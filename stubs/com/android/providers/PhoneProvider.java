@@ -3,10 +3,12 @@
  * com.android.calendar), which are part of Android and absent under Robolectric. One plain
  * SQLite table per first path segment (calendars, events, reminders, data), keyed by _id, with
  * the columns that the modules and the host use from the start; a numeric last segment selects
- * that row.
+ * that row. As on a phone, there is one calendar account, an event needs an existing calendar (or
+ * insert gives null), and reading contacts needs READ_CONTACTS.
  */
 package com.android.providers;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -24,9 +26,12 @@ public class PhoneProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
+		db.setForeignKeyConstraintsEnabled(true);
 		db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
-		db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id, title, description,"
-				+ " dtstart INTEGER, dtend INTEGER, hasAlarm INTEGER, eventTimezone, eventLocation)");
+		db.execSQL("INSERT INTO calendars DEFAULT VALUES");
+		db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ " calendar_id INTEGER NOT NULL REFERENCES calendars(_id) ON DELETE CASCADE, title, description,"
+				+ " dtstart INTEGER, dtend INTEGER, duration, rrule, hasAlarm INTEGER, eventTimezone, eventLocation)");
 		db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER,"
 				+ " method INTEGER)");
 		db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name, data1)");
@@ -35,13 +40,16 @@ public class PhoneProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		if ("com.android.contacts".equals(uri.getAuthority())) {
+			getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_CONTACTS, null);
+		}
 		return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		long id = db.insert(table(uri), null, values);
-		return ContentUris.withAppendedId(uri, id);
+		return id < 0 ? null : ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override

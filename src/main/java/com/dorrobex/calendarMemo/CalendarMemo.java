@@ -59,6 +59,7 @@ public class CalendarMemo extends UZModule {
 				calId = userCursor.getString(userCursor
 						.getColumnIndex(CalendarContract.Calendars._ID));
 			}
+			userCursor.close();
 		}
 		/**** 插入日历 */
 		ContentValues values = new ContentValues();
@@ -84,7 +85,9 @@ public class CalendarMemo extends UZModule {
 			values.put(CalendarContract.Events.DTSTART, start);
 			values.put(CalendarContract.Events.DTEND, end);
 		} catch (ParseException e) {
+			callback(uzContext, false);
 			e.printStackTrace();
+			return;
 		}
 
 		values.put(CalendarContract.Events.HAS_ALARM, 1);
@@ -96,6 +99,10 @@ public class CalendarMemo extends UZModule {
 
 		Uri newEvent = mContext.getContentResolver().insert(
 				Uri.parse(calanderEventURL), values);
+		if (newEvent == null) {
+			callback(uzContext, false);
+			return;
+		}
 
 		long id = Long.parseLong(newEvent.getLastPathSegment());
 
@@ -167,6 +174,7 @@ public class CalendarMemo extends UZModule {
 				calId = userCursor.getString(userCursor
 						.getColumnIndex(CalendarContract.Calendars._ID));
 			}
+			userCursor.close();
 		}
 		  
 		long eventId = Long.parseLong(uzContext.optString("eventId"));//获得对应的eventId
@@ -233,20 +241,27 @@ public class CalendarMemo extends UZModule {
 			Date startDate = new Date();
 			startDate.setTime(Long.parseLong(queryEventDateStart));
 			Date endDate = new Date();
-			endDate.setTime(Long.parseLong(queryEventDateEnd));
+			if (queryEventDateEnd != null) { // 重复事件只有时长, 没有结束时间
+				endDate.setTime(Long.parseLong(queryEventDateEnd));
+			}
 			try {
 				event.put("eventId", queryEventId);
 				event.put("title", queryEventTitle);
 				event.put("description", queryEventDescription);
 				event.put("location", queryEventLocation);
 				event.put("startTime", sdf.format(startDate));
-				event.put("endTime", sdf.format(endDate));
+				event.put("endTime", queryEventDateEnd == null ? "" : sdf.format(endDate));
 				ret.put("event", event);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 
 			uzContext.success(ret, false);
 			
+		} else {
+			callback(uzContext, false);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 
@@ -270,14 +285,16 @@ public class CalendarMemo extends UZModule {
 				String queryEventDateEnd = cursor.getString(cursor.getColumnIndex(Events.DTEND)); 
 				startDate.setTime(Long.parseLong(queryEventDateStart));
 
-				endDate.setTime(Long.parseLong(queryEventDateEnd));
+				if (queryEventDateEnd != null) { // 重复事件只有时长, 没有结束时间
+					endDate.setTime(Long.parseLong(queryEventDateEnd));
+				}
 				try {
 					event.put("eventId", queryEventId);
 					event.put("title", queryEventTitle);
 					event.put("description", queryEventDescription);
 					event.put("location", queryEventLocation);
 					event.put("startTime", sdf.format(startDate));
-					event.put("endTime", sdf.format(endDate));
+					event.put("endTime", queryEventDateEnd == null ? "" : sdf.format(endDate));
 					resultArray.put(event);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -287,6 +304,9 @@ public class CalendarMemo extends UZModule {
 				}
 				cursor.moveToNext();
 			}while(true);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		JSONObject retObj = new JSONObject();
 		try {

@@ -9,6 +9,6 @@ public class ContactComparator implements Comparator<Contact> {
 		if (lhs.getPhonetic() != null && rhs.getPhonetic() != null) {
 			return lhs.getPhonetic().compareTo(rhs.getPhonetic());
 		}
-		return -1;
+		return lhs.getPhonetic() == rhs.getPhonetic() ? 0 : lhs.getPhonetic() == null ? -1 : 1;
 	}
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 
 import com.ht.yjtong.ModuleHost;
@@ -45,6 +48,36 @@ public class CalendarMemoTest {
 				null, null);
 		assertEquals(1, reminders.getCount());
 		reminders.close();
+		assertFalse(host.call("CalendarMemo.getEventById", "{eventId:'99'}").getBoolean("status"));
+	}
+
+	@Test
+	public void addEventRefusesABadDateAndAPhoneWithoutACalendar() throws Exception {
+		assertFalse(host.call("CalendarMemo.addEvent", "{title:'A',startTime:'next Monday',endTime:'2026-12-20 09:00:00'}")
+				.getBoolean("status"));
+		host.activity.getContentResolver().delete(Calendars.CONTENT_URI, null, null);
+		assertFalse(host.call("CalendarMemo.addEvent", "{title:'B',startTime:'2026-12-20 08:00:00',"
+				+ "endTime:'2026-12-20 09:00:00'}").getBoolean("status"));
+
+		assertEquals(0, host.call("CalendarMemo.getAllEvent", "{}").getJSONArray("result").length());
+	}
+
+	@Test
+	public void aRecurringEventWithADurationAndNoEndIsListedAndRead() throws Exception {
+		ContentValues weekly = new ContentValues();
+		weekly.put(Events.CALENDAR_ID, 1);
+		weekly.put(Events.TITLE, "周会");
+		weekly.put(Events.DTSTART, 1797036000000L);
+		weekly.put(Events.DURATION, "P3600S");
+		weekly.put(Events.RRULE, "FREQ=WEEKLY");
+		String id = host.activity.getContentResolver().insert(Events.CONTENT_URI, weekly).getLastPathSegment();
+
+		JSONObject listed = host.call("CalendarMemo.getAllEvent", "{}").getJSONArray("result").getJSONObject(0);
+		assertEquals("周会", listed.getString("title"));
+		assertEquals("", listed.getString("endTime"));
+		JSONObject event = host.call("CalendarMemo.getEventById", "{eventId:'" + id + "'}").getJSONObject("event");
+		assertEquals(listed.getString("startTime"), event.getString("startTime"));
+		assertEquals("", event.getString("endTime"));
 	}
 
 	@Test

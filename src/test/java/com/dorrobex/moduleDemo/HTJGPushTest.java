@@ -74,10 +74,13 @@ public class HTJGPushTest {
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(EntranceActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals("张三已分配给你", new JSONObject(tap.getStringExtra("NotificationObj")).getString("message"));
+		host.push("新客户", "李四已分配给你");
+		assertEquals("张三已分配给你", new JSONObject(shadowOf(notification.contentIntent).getSavedIntent()
+				.getStringExtra("NotificationObj")).getString("message"));
 
 		NotificationManager manager = (NotificationManager) host.activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		int pushId = manager.getActiveNotifications()[0].getId();
 		host.call("HTJGPush.clearPush", "{pushId:" + pushId + "}");
-		assertTrue(host.notifications().isEmpty());
+		assertEquals(1, host.notifications().size());
 	}
 }

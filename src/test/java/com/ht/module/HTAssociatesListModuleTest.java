@@ -27,12 +27,12 @@ public class HTAssociatesListModuleTest {
 		host.call("HTAssociatesListModule.inputAssociatesListView", new JSONObject().put("data",
 				"[{customerId:'1',name:'王芳',letter:'W'},{customerId:'2',name:'Alice',letter:'A'},"
 						+ "{customerId:'3',name:'陈明',letter:'C'},{customerId:'4',name:'曹操',letter:'C'},"
-						+ "{customerId:'5',name:'8号前台',letter:''}]").toString());
+						+ "{customerId:'5',name:'8号前台',letter:''},{customerId:'8',name:'9号仓库',letter:'9'}]").toString());
 	}
 
 	@Test
 	public void theListIsSortedWithALetterHeaderPerGroupAndHashLast() throws Exception {
-		assertEquals(Arrays.asList("Alice", "陈明", "曹操", "王芳", "8号前台"), host.texts("associates_name"));
+		assertEquals(Arrays.asList("Alice", "陈明", "曹操", "王芳", "8号前台", "9号仓库"), host.texts("associates_name"));
 		assertEquals(Arrays.asList("A", "C", "W", "#"), host.texts("associates_letter"));
 	}
 

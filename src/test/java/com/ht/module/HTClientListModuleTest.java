@@ -70,8 +70,8 @@ public class HTClientListModuleTest {
 
 	@Test
 	public void addUpdateAndDeleteKeepTheListSorted() throws Exception {
-		call("addClient", "[{customerId:'7',name:'Bob',letter:'B'}]");
-		assertEquals(Arrays.asList("张伟", "Alice", "Bob", "陈明", "王芳", "1号仓库"), host.texts("client_name"));
+		call("addClient", "[{customerId:'7',name:'Bob',letter:'B'},{customerId:'6',name:'2号门店',letter:'2'}]");
+		assertEquals(Arrays.asList("张伟", "Alice", "Bob", "陈明", "王芳", "1号仓库", "2号门店"), host.texts("client_name"));
 
 		call("updateClient", "{customerId:'3',name:'陈明',letter:'C',visitRecord:'已报价'}");
 		assertEquals("已报价", host.texts("client_content").get(3));
@@ -80,7 +80,7 @@ public class HTClientListModuleTest {
 
 		call("deleteClient", "{customerId:'1',letter:'W'}");
 		call("deleteClient", "{customerId:'5',topFlag:true}");
-		assertEquals(Arrays.asList("Alice", "Bob", "陈明", "1号仓库"), host.texts("client_name"));
+		assertEquals(Arrays.asList("Alice", "Bob", "陈明", "1号仓库", "2号门店"), host.texts("client_name"));
 	}
 
 	@Test

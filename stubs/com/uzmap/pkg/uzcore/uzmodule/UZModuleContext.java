@@ -31,7 +31,7 @@ public class UZModuleContext {
 	}
 
 	public String optString(String name) {
-		return param.isNull(name) ? null : param.optString(name);
+		return param.optString(name);
 	}
 
 	public String optString(String name, String defaultValue) {

@@ -75,6 +75,8 @@ public class AMapLocationModule extends UZModule {
 					lastLocation = aMapLocation;
 				}
 				reportLocation(success, aMapLocation);
+			} else if (!success) {
+				reportLocation(success, aMapLocation);
 			} else {
 				double distance = a.a(lastLocation, aMapLocation);
 				if (distance >= distanceFilter) {

@@ -38,7 +38,7 @@ public class Notifier {
 				intent.putExtra("NotificationObj", messageString);
 
 				PendingIntent mainPendingIntent = PendingIntent.getActivity(
-						context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+						context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
 

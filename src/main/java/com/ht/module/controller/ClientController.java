@@ -99,7 +99,7 @@ public class ClientController {
 			}
 		});
 		String bgColor = moduleContext.optString("bgColor");
-		mView.setBackgroundColor(bgColor == null ? Color
+		mView.setBackgroundColor(bgColor == null || bgColor.length() == 0 ? Color
 				.parseColor("#ebebeb") : Color.parseColor(bgColor));
 
 	}

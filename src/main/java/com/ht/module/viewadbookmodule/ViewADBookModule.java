@@ -297,7 +297,9 @@ public class ViewADBookModule extends UZModule implements AdapterView.OnItemClic
                         ex.printStackTrace();
                     }
                 } else {
-                    List<Content> phonelist = QuaryADBook.findAdbook(getContext());
+                    //未授权时不读通讯录: 列表为空, 提示打开联系人权限
+                    List<Content> phonelist = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+                            ? QuaryADBook.findAdbook(getContext()) : new ArrayList<Content>();
                     for (int i = 0; i < phonelist.size(); i++) {
                         String contactNumber = phonelist.get(i).getPersonNumber();
                         if (jsonArray != null && jsonArray.size() > 0) {

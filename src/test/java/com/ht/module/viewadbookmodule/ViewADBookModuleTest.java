@@ -2,7 +2,9 @@ package com.ht.module.viewadbookmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.view.View;
@@ -83,15 +85,17 @@ public class ViewADBookModuleTest {
 
 	@Test
 	public void typeTwoShowsThePhoneContactsAndMarksTheAddedOnes() throws Exception {
-		open(2, "[{id:'11',name:'张三',phone:'13800000001'}]", "");
-		assertEquals("请打开联系人权限", ShadowToast.getTextOfLatestToast());
-
 		for (String[] contact : new String[][] { { "张三", "+86 13800000001" }, { "王五", "13900000009" } }) {
 			ContentValues values = new ContentValues();
 			values.put("display_name", contact[0]);
 			values.put("data1", contact[1]);
 			host.activity.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), values);
 		}
+		open(2, "[{id:'11',name:'张三',phone:'13800000001'}]", "");
+		assertEquals("请打开联系人权限", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, host.views("fListView").size());
+
+		shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 		open(2, "[{id:'11',name:'张三',phone:'13800000001'}]", "");
 
 		assertEquals(Arrays.asList("王五", "张三"), host.texts("personName"));

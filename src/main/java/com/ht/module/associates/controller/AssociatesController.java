@@ -75,7 +75,7 @@ public class AssociatesController {
 		// 初次更新
 		upDateList(moduleContext.optString("data"));
 		String bgColor = moduleContext.optString("bgColor");
-		mView.setBackgroundColor(bgColor == null ? Color
+		mView.setBackgroundColor(bgColor == null || bgColor.length() == 0 ? Color
 				.parseColor("#ebebeb") : Color.parseColor(bgColor));
 	}
 

@@ -8,7 +8,6 @@ import com.ht.module.viewadbook.PinyinComparator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,8 +26,6 @@ public class SortListTest {
 		for (Content content : list) {
 			filed.add(content.getLetter() + content.getName());
 		}
-		assertEquals(Arrays.asList("Aalice", "A阿强", "Z张三", "Z赵六"), filed.subList(0, 4));
-		assertEquals(new HashSet<String>(Arrays.asList("#1号仓库", "#（无姓名）", "#Émile")),
-				new HashSet<String>(filed.subList(4, 7)));
+		assertEquals(Arrays.asList("Aalice", "A阿强", "Z张三", "Z赵六", "#1号仓库", "#（无姓名）", "#Émile"), filed);
 	}
 }
