@@ -70,12 +70,10 @@ public class AMapLocationModule extends UZModule {
 			if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
 				success = true;
 			}
-			if (autoStop || lastLocation == null) {
+			if (autoStop || lastLocation == null || !success) {
 				if (success) {
 					lastLocation = aMapLocation;
 				}
-				reportLocation(success, aMapLocation);
-			} else if (!success) {
 				reportLocation(success, aMapLocation);
 			} else {
 				double distance = a.a(lastLocation, aMapLocation);
