@@ -71,7 +71,7 @@ public class ClientAdapter extends BaseAdapter implements SectionIndexer {
                     .findViewById(UZResourcesIDFinder.getResIdID("client_score"));
             viewHolder.tvContent = (TextView) convertView
                     .findViewById(UZResourcesIDFinder.getResIdID("client_content"));
-            viewHolder.lineView = (View) convertView.findViewById(UZResourcesIDFinder
+            viewHolder.lineView = convertView.findViewById(UZResourcesIDFinder
                     .getResIdID("client_line"));
             viewHolder.client_action_rel = (RelativeLayout) convertView.findViewById(UZResourcesIDFinder
                     .getResIdID("client_action_rel"));

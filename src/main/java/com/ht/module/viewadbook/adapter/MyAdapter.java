@@ -44,7 +44,7 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (view == null) {
 			viewHolder = new ViewHolder();
@@ -69,7 +69,7 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 
 			int viewADBooklineId = UZResourcesIDFinder
 					.getResIdID("viewADBookline");
-			viewHolder.viewADBookline = (View) view
+			viewHolder.viewADBookline = view
 					.findViewById(viewADBooklineId);
 			view.setTag(viewHolder);
 		} else {
@@ -182,15 +182,15 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@SuppressLint("DefaultLocale") @Override
-	public int getPositionForSection(int i) {
-		if (i == 33) {
+	public int getPositionForSection(int section) {
+		if (section == '!') {
 			return 0;
 		}
 		for (int index = 0; index < this.getCount(); index++) {
 			Content mContent = list.get(index);
 			String letter = mContent.getLetter();
 			char firstChar = letter.toUpperCase().charAt(0);
-			if (firstChar == i) {
+			if (firstChar == section) {
 				return index;
 			}
 		}
@@ -198,7 +198,7 @@ public class MyAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	@Override
-	public int getSectionForPosition(int i) {
+	public int getSectionForPosition(int position) {
 
 		return 0;
 	}
