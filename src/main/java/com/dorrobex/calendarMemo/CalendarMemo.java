@@ -1,7 +1,6 @@
 package com.dorrobex.calendarMemo;
 
 import android.annotation.SuppressLint;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -28,7 +27,7 @@ public class CalendarMemo extends UZModule {
 	private static String calanderURL = "";
 	private static String calanderEventURL = "";
 	static {
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			calanderURL = "content://com.android.calendar/calendars";
 			calanderEventURL = "content://com.android.calendar/events";
 
@@ -114,8 +113,7 @@ public class CalendarMemo extends UZModule {
 		reminders.put(CalendarContract.Reminders.METHOD,
 				CalendarContract.Reminders.METHOD_ALERT);
 
-		ContentResolver cr1 = mContext.getContentResolver();
-		cr1.insert(CalendarContract.Reminders.CONTENT_URI, reminders);
+		mContext.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminders);
 		
 		callback(uzContext, id);
 	}
@@ -222,8 +220,8 @@ public class CalendarMemo extends UZModule {
 	@SuppressLint("InlinedApi")
 	public void jsmethod_getEventById(final UZModuleContext uzContext) {
 		long eventId = Long.parseLong(uzContext.optString("eventId"));  
-		Uri updateUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);  
-		Cursor cursor = mContext.getContentResolver().query( updateUri, null, null, null, null);  
+		Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);  
+		Cursor cursor = mContext.getContentResolver().query( eventUri, null, null, null, null);  
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if(cursor != null&&cursor.getCount()>0){
 			
