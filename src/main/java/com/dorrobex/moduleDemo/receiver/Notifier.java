@@ -28,7 +28,7 @@ public class Notifier {
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			if (notificationManager == null) {
-				notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+				notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			}
 
 			if (notifyId == 0) {
@@ -44,7 +44,7 @@ public class Notifier {
 
 				if (notificationManager == null) {
 					notificationManager = (NotificationManager) context
-							.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+							.getSystemService(Context.NOTIFICATION_SERVICE);
 				}
 
 

@@ -260,7 +260,7 @@ public class ViewADBookModule extends UZModule implements AdapterView.OnItemClic
             public void run() {
                 try {
                     if (dataList.size() == 0) {
-                        Toast.makeText(getContext(), "请打开联系人权限", 1).show();
+                        Toast.makeText(getContext(), "请打开联系人权限", Toast.LENGTH_LONG).show();
                     }
                     for (int i = 0; i < dataList.size(); i++) {
                         if (showType == 3 && isCheckIds != null && isCheckIds.size() > 0) {
